@@ -78,7 +78,6 @@ public class Main extends JavaPlugin implements Listener {
 	       p.sendMessage(ChatColor.RED + "No permission");
 	     }
 	    }else{
-	    	CommandSender p = sender;
 	    	if(label.equalsIgnoreCase("aaban")){
 		         if(args.length == 1){
 		           ConfigurationSection all = getConfig().getConfigurationSection("Players");
@@ -89,15 +88,15 @@ public class Main extends JavaPlugin implements Listener {
 		               list.add(ip);
 		               getConfig().set("Banned", list);
 		               this.saveConfig();
-		               p.sendMessage(ChatColor.GREEN + "That player has been banned.");
+		               sender.sendMessage(ChatColor.GREEN + "That player has been banned.");
 		             }else{
-		               p.sendMessage(ChatColor.RED + "This ip is already banned.");
+		               sender.sendMessage(ChatColor.RED + "This ip is already banned.");
 		             }
 		           }else{
-		             p.sendMessage(ChatColor.RED + "This player has never joined.");
+		             sender.sendMessage(ChatColor.RED + "This player has never joined.");
 		           }
 		         }else{
-		           p.sendMessage(ChatColor.RED + "Error, Incorrect usage.");
+		           sender.sendMessage(ChatColor.RED + "Error, Incorrect usage.");
 		         }
 		       }
 		       if(label.equalsIgnoreCase("aaunban")){
@@ -108,12 +107,12 @@ public class Main extends JavaPlugin implements Listener {
 		             banned.remove(getConfig().getString("Players." + args[0]));
 		             getConfig().set("Banned", banned);
 		             this.saveConfig();
-		             p.sendMessage(ChatColor.GREEN + "That player has been unbanned.");
+		             sender.sendMessage(ChatColor.GREEN + "That player has been unbanned.");
 		           }else{
-		             p.sendMessage(ChatColor.RED + "This ip is not banned.");
+		             sender.sendMessage(ChatColor.RED + "This ip is not banned.");
 		           }
 		         }else{
-		           p.sendMessage(ChatColor.RED + "Error, Incorrect usage.");
+		           sender.sendMessage(ChatColor.RED + "Error, Incorrect usage.");
 		         }
 		       }
 	    }
